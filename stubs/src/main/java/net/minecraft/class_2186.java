@@ -1,0 +1,26 @@
+// Stand-in for the game's EntityArgumentType: reads a player's name.
+package net.minecraft;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class class_2186 implements ArgumentType<String> {
+	public static class_2186 method_9305() {
+		return new class_2186();
+	}
+
+	public static class_3222 method_9315(CommandContext<class_2168> context, String name) throws CommandSyntaxException {
+		class_3222 player = context.getSource().method_9225().players.get(context.getArgument(name, String.class));
+		if (player == null) {
+			throw new CommandSyntaxException(() -> "No player was found");
+		}
+		return player;
+	}
+
+	@Override
+	public String parse(StringReader reader) {
+		return reader.readUnquotedString();
+	}
+}
