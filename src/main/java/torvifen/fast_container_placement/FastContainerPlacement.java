@@ -100,13 +100,13 @@ public class FastContainerPlacement implements ModInitializer {
 		);
 		dispatcher.register(
 				class_2170.method_9247("placetocontainer")
-						.requires(source2 -> source2.method_9259(2))
 						.then(class_2170.method_9244("pos1", class_2262.method_9698())
 								.then(class_2170.method_9244("pos2", class_2262.method_9698())
 										.then(class_2170.method_9244("placement", LootableContainerBlockStateArgumentType.lootableContainerBlockState())
 												.then(class_2170.method_9244("item", class_2287.method_9776(registryAccess))
 														.then(class_2170.method_9244("count", IntegerArgumentType.integer())
 																.then(class_2170.method_9244("player", class_2186.method_9305())
+																		.requires(source2 -> source2.method_9259(2))
 																		.executes(context -> {
 																			class_2338 pos1 = class_2262.method_48299(context, "pos1");
 																			class_2338 pos2 = class_2262.method_48299(context, "pos2");
