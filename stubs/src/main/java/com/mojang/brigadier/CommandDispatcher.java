@@ -49,13 +49,16 @@ public class CommandDispatcher<S> {
 		if (!reader.canRead()) {
 			return node;
 		}
+		if (node != root) {
+			if (reader.peek() != ' ') {
+				return null;
+			}
+			reader.skip();
+		}
 		int start = reader.getCursor();
 		for (CommandNode<S> child : node.children.values()) {
 			reader.setCursor(start);
 			try {
-				if (node != root) {
-					reader.expect(' ');
-				}
 				if (child.requirement.test(source)) {
 					arguments.put(child.name, child.parse(reader));
 					CommandNode<S> end = parse(child, reader, source, arguments);
