@@ -164,7 +164,7 @@ public class FastContainerPlacement implements ModInitializer {
 					}
 				}
 			}
-		} else if (!Objects.requireNonNull(context.getSource().method_44023()).method_56992()) {
+		} else if (context.getSource().method_44023() == null || !context.getSource().method_44023().method_56992()) {
 			throw new SimpleCommandExceptionType(class_2561.method_43471("throw.insufficient")).create();
 		}
 	}
@@ -217,7 +217,7 @@ public class FastContainerPlacement implements ModInitializer {
 					int canContainerItemSlotsCount = 0;
 					for (Integer integer : canContainerItemSlots) {
 						int slot = integer;
-						canContainerItemSlotsCount += blockEntity.method_5438(slot).method_7914() - blockEntity.method_5438(slot).method_7947();
+						canContainerItemSlotsCount += new class_1799(item.method_9785()).method_7914() - blockEntity.method_5438(slot).method_7947();
 					}
 					if (canContainerItemSlots.isEmpty()) {
 						throw new SimpleCommandExceptionType(class_2561.method_30163(class_2561.method_43471("throw.container_is_full").getString().formatted(blockPosToString(blockEntity.method_11016())))).create();
@@ -225,9 +225,9 @@ public class FastContainerPlacement implements ModInitializer {
 					if (canContainerItemSlotsCount >= count) {
 						int remaining = count;
 
-						if (Objects.requireNonNull(source.method_44023()).method_56992()) {
+						if (source.method_44023() == null || !source.method_44023().method_56992()) {
 							for (int i = 0; i < inventory.size() && remaining != 0; i++) {
-								if (inventory.get(i).method_31574(item.method_9785())) {
+								if (inventory.get(i).method_31574(item.method_9785()) && inventory.get(i).method_57353().equals(inventory.get(i).method_58658())) {
 									if (remaining < inventory.get(i).method_7947()) {
 										inventory.get(i).method_7934(remaining);
 										remaining = 0;
@@ -266,9 +266,9 @@ public class FastContainerPlacement implements ModInitializer {
 							if (count == 0) {
 								break;
 							}
-							if (count > blockEntity.method_5438(slot).method_7914() - blockEntity.method_5438(slot).method_7947()) {
+							if (count > new class_1799(item.method_9785()).method_7914() - blockEntity.method_5438(slot).method_7947()) {
 								// fill the slot up to its max count
-								int space = blockEntity.method_5438(slot).method_7914() - blockEntity.method_5438(slot).method_7947();
+								int space = new class_1799(item.method_9785()).method_7914() - blockEntity.method_5438(slot).method_7947();
 								blockEntity.method_5447(slot, new class_1799(item.method_9785(), blockEntity.method_5438(slot).method_7947() + space));
 								count -= space;
 							} else {
@@ -278,7 +278,7 @@ public class FastContainerPlacement implements ModInitializer {
 						}
 					}
 				}
-			} else if (Objects.requireNonNull(source.method_44023()).method_56992()){
+			} else if (source.method_44023() == null || !source.method_44023().method_56992()){
 				throw new SimpleCommandExceptionType(class_2561.method_43471("throw.insufficient")).create();
 			}
 			if (posOrPlayer instanceof class_1657 player) {

@@ -34,23 +34,27 @@ class FastContainerPlacementTest {
 
 	@Test
 	void fillsEachChestInTheBoxFromThePlayerAndHisShulkerBoxes() throws Exception {
-		assertPrints(run("Steve: placetocontainer 0 0 0 2 0 0 minecraft:chest minecraft:diamond 5"),
+		String shulkerBox = "placetocontainer 2 0 0 2 0 0 minecraft:chest minecraft:shulker_box 1";
+		assertPrints(run("Steve: placetocontainer 0 0 0 2 0 0 minecraft:chest minecraft:diamond 5",
+						"placetocontainer 0 0 0 1 0 0 minecraft:chest minecraft:diamond 40 Steve", "Steve: " + shulkerBox, shulkerBox + " Steve",
+						"Steve: placetocontainer 0 0 0 0 0 0 minecraft:chest minecraft:shulker_box 2 2 0 0"),
 				"(0, 0, 0) [5 minecraft:diamond]\n(1, 0, 0) [5 minecraft:diamond]\n(2, 0, 0) [5 minecraft:diamond]\n(3, 0, 0)",
-				"Steve [49 minecraft:diamond, ");
-		assertPrints(run("Steve: placetocontainer 0 0 0 1 0 0 minecraft:chest minecraft:diamond 40"),
-				"(1, 0, 0) [40 minecraft:diamond]", "Steve [1 minecraft:shulker_box [16 minecraft:diamond], 1 minecraft:shulker_box []]");
+				"Steve [64 minecraft:diamond, ", "(1, 0, 0) [45 minecraft:diamond]\n",
+				"Steve [1 minecraft:shulker_box [16 minecraft:diamond], 1 minecraft:shulker_box []]",
+				"Steve [1 minecraft:shulker_box [16 minecraft:diamond]]\n",
+				"(0, 0, 0) [45 minecraft:diamond, 1 minecraft:shulker_box [], 1 minecraft:shulker_box []]");
 	}
 
 	@Test
 	void takesFromAContainer() throws Exception {
-		assertPrints(run("Steve: placetocontainer 0 0 0 0 0 0 minecraft:chest minecraft:diamond 10 5 0 0"),
+		assertPrints(run("Alex: placetocontainer 0 0 0 0 0 0 minecraft:chest minecraft:diamond 10 5 0 0"),
 				"(0, 0, 0) [10 minecraft:diamond]", "(5, 0, 0) [54 minecraft:diamond]");
 	}
 
 	@Test
 	void takesFromAnotherPlayerAndTellsThem() throws Exception {
 		assertPrints(run("Steve: placetocontainer 0 1 0 0 1 0 minecraft:barrel minecraft:diamond 3 Alex"),
-				"(0, 1, 0) [3 minecraft:diamond]", "Alex [7 minecraft:diamond]",
+				"(0, 1, 0) [3 minecraft:diamond]", "Alex [10 minecraft:diamond]",
 				"[to Alex] Steve filled the containers from (x:0, y:1, z:0) to (x:0, y:1, z:0)");
 	}
 

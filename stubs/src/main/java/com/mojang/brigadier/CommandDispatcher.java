@@ -31,7 +31,6 @@ public class CommandDispatcher<S> {
 		return node.command.run(new CommandContext<>(source, arguments));
 	}
 
-	/** The suggestions for the argument after the input's last space. */
 	public List<String> suggest(String input, S source) {
 		Map<String, Object> arguments = new HashMap<>();
 		CommandNode<S> node = parse(root, new StringReader(input.substring(0, Math.max(input.lastIndexOf(' '), 0))), source, arguments);
@@ -44,7 +43,6 @@ public class CommandDispatcher<S> {
 		return result;
 	}
 
-	/** Follows the input from the node down to the node it ends on, trying each usable child in turn; null if none fits. */
 	private CommandNode<S> parse(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments) {
 		if (!reader.canRead()) {
 			return node;

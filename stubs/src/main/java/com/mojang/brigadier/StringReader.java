@@ -42,7 +42,6 @@ public class StringReader {
 		skip();
 	}
 
-	/** Reads up to the next space (Brigadier's own stops at any character outside [0-9A-Za-z_.+-]). */
 	public String readUnquotedString() {
 		int start = cursor;
 		while (canRead() && peek() != ' ') {

@@ -22,7 +22,6 @@ public class CommandNode<S> {
 		this.type = type;
 	}
 
-	/** Adds a child; one under a name already there merges its command and children into that one. */
 	public CommandNode<S> then(CommandNode<S> child) {
 		CommandNode<S> existing = children.putIfAbsent(child.name, child);
 		if (existing != null) {
