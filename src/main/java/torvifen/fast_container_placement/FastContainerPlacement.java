@@ -140,8 +140,7 @@ public class FastContainerPlacement implements ModInitializer {
 			}
 		}
 		if (!shulkerBoxSlots.isEmpty()) {
-			for (Integer integer : shulkerBoxSlots) {
-				int i = integer;
+			for (int i : shulkerBoxSlots) {
 
 				List<class_1799> itemStacks = Objects.requireNonNull(inventory.get(i).method_57824(class_9334.field_49622)).method_57489().toList();
 
@@ -183,8 +182,7 @@ public class FastContainerPlacement implements ModInitializer {
 				}
 			}
 			if (!shulkerBoxSlots.isEmpty()) {
-				for (Integer integer : shulkerBoxSlots) {
-					int i = integer;
+				for (int i : shulkerBoxSlots) {
 					List<class_1799> itemStacks = Objects.requireNonNull(inventory.get(i).method_57824(class_9334.field_49622)).method_57489().toList();
 					for (class_1799 itemStack : itemStacks) {
 						if (itemStack.method_31574(item.method_9785())) {
@@ -215,8 +213,7 @@ public class FastContainerPlacement implements ModInitializer {
 						}
 					}
 					int canContainerItemSlotsCount = 0;
-					for (Integer integer : canContainerItemSlots) {
-						int slot = integer;
+					for (int slot : canContainerItemSlots) {
 						canContainerItemSlotsCount += new class_1799(item.method_9785()).method_7914() - blockEntity.method_5438(slot).method_7947();
 					}
 					if (canContainerItemSlots.isEmpty()) {
@@ -261,8 +258,7 @@ public class FastContainerPlacement implements ModInitializer {
 							}
 						}
 
-						for (Integer integer : canContainerItemSlots) {
-							int slot = integer;
+						for (int slot : canContainerItemSlots) {
 							if (count == 0) {
 								break;
 							}
