@@ -21,7 +21,6 @@ import net.fabricmc.fabric.api.command.v2.ArgumentTypeRegistry;
 import net.fabricmc.fabric.api.tag.convention.v2.ConventionalItemTags;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
-import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2186;
@@ -32,7 +31,6 @@ import net.minecraft.class_2287;
 import net.minecraft.class_2290;
 import net.minecraft.class_2319;
 import net.minecraft.class_2338;
-import net.minecraft.class_2378;
 import net.minecraft.class_2561;
 import net.minecraft.class_2586;
 import net.minecraft.class_2621;
@@ -282,8 +280,7 @@ public class FastContainerPlacement implements ModInitializer {
 					player.method_31548().method_5447(i, inventory.get(i));
 				}
 			} else if (posOrPlayer instanceof class_2338 pos1) {
-				class_1937 world = source.method_9225();
-				var targetEntity = (class_2621) world.method_8321(pos1);
+				var targetEntity = (class_2621) source.method_9225().method_8321(pos1);
 				for (int i = 0; i < inventory.size(); i++) {
 					if (targetEntity != null) {
 						targetEntity.method_5447(i, inventory.get(i));
@@ -349,8 +346,7 @@ public class FastContainerPlacement implements ModInitializer {
 
 		@Override
 		public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-			class_2378<class_2248> blocks = class_7923.field_41175;
-			for (class_2248 block : blocks){
+			for (class_2248 block : class_7923.field_41175){
 				StringBuilder modId = new StringBuilder(block.method_9539()).delete(0,6);
 				modId.delete(modId.indexOf("."),modId.length());
 				StringBuilder blockId = new StringBuilder(block.method_9539()).delete(0,6);
