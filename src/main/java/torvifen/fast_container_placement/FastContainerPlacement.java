@@ -104,7 +104,7 @@ public class FastContainerPlacement implements ModInitializer {
 												.then(class_2170.method_9244("item", class_2287.method_9776(registryAccess))
 														.then(class_2170.method_9244("count", IntegerArgumentType.integer())
 																.then(class_2170.method_9244("player", class_2186.method_9305())
-																		.requires(source2 -> source2.method_9259(2))
+																		.requires(source -> source.method_9259(2))
 																		.executes(context -> {
 																			class_2338 pos1 = class_2262.method_48299(context, "pos1");
 																			class_2338 pos2 = class_2262.method_48299(context, "pos2");
@@ -279,8 +279,8 @@ public class FastContainerPlacement implements ModInitializer {
 				for (int i = 0; i < inventory.size(); i++) {
 					player.method_31548().method_5447(i, inventory.get(i));
 				}
-			} else if (posOrPlayer instanceof class_2338 pos1) {
-				var targetEntity = (class_2621) source.method_9225().method_8321(pos1);
+			} else if (posOrPlayer instanceof class_2338 blockPos) {
+				var targetEntity = (class_2621) source.method_9225().method_8321(blockPos);
 				for (int i = 0; i < inventory.size(); i++) {
 					if (targetEntity != null) {
 						targetEntity.method_5447(i, inventory.get(i));
