@@ -210,9 +210,10 @@ public class FastContainerPlacement implements ModInitializer {
 							}
 						}
 					}
+					int maxCount = new class_1799(item.method_9785()).method_7914();
 					int canContainerItemSlotsCount = 0;
 					for (int slot : canContainerItemSlots) {
-						canContainerItemSlotsCount += new class_1799(item.method_9785()).method_7914() - blockEntity.method_5438(slot).method_7947();
+						canContainerItemSlotsCount += maxCount - blockEntity.method_5438(slot).method_7947();
 					}
 					if (canContainerItemSlots.isEmpty()) {
 						throw new SimpleCommandExceptionType(class_2561.method_30163(class_2561.method_43471("throw.container_is_full").getString().formatted(blockPosToString(blockEntity.method_11016())))).create();
@@ -260,9 +261,9 @@ public class FastContainerPlacement implements ModInitializer {
 							if (count == 0) {
 								break;
 							}
-							if (count > new class_1799(item.method_9785()).method_7914() - blockEntity.method_5438(slot).method_7947()) {
+							if (count > maxCount - blockEntity.method_5438(slot).method_7947()) {
 								// fill the slot up to its max count
-								int space = new class_1799(item.method_9785()).method_7914() - blockEntity.method_5438(slot).method_7947();
+								int space = maxCount - blockEntity.method_5438(slot).method_7947();
 								blockEntity.method_5447(slot, new class_1799(item.method_9785(), blockEntity.method_5438(slot).method_7947() + space));
 								count -= space;
 							} else {
